@@ -182,6 +182,8 @@ public abstract class BaseFunActivity extends AdActivity {
     protected abstract void doSave();
 
     protected void progressDialogDismiss() {
+        // The editing screens wait with showLoading, so that tip closes here too.
+        hideLoading();
         // The field is cleared after dismissing, so a second call does nothing.
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
