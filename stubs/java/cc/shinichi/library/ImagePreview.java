@@ -37,8 +37,8 @@ public final class ImagePreview {
         return this;
     }
 
+    /** This preview has no download button: the app asks for none. */
     public ImagePreview setShowDownButton(boolean show) {
-        extras.putExtra(ImagePreviewActivity.DOWN, show);
         return this;
     }
 

@@ -2,10 +2,8 @@
 package cc.shinichi.library;
 
 import android.app.Activity;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,24 +12,20 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
-import com.quexin.pickmedialib.ImageUtils;
 
 import java.util.ArrayList;
 
-/** Full-screen pager of images, with a close and a download button when asked. */
+/** Full-screen pager of images, with a close button when asked (no download button). */
 public class ImagePreviewActivity extends Activity {
     static final String IMAGES = "preview.images";
     static final String INDEX = "preview.index";
     static final String CLOSE = "preview.close";
-    static final String DOWN = "preview.down";
     private ArrayList<String> images;
-    private ViewPager pager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +36,7 @@ public class ImagePreviewActivity extends Activity {
         if (images == null) images = new ArrayList<>();
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
-        pager = new ViewPager(this);
+        ViewPager pager = new ViewPager(this);
         pager.setId(View.generateViewId());
         pager.setAdapter(new PagerAdapter() {
             @Override
@@ -74,9 +68,6 @@ public class ImagePreviewActivity extends Activity {
             button(root, android.R.drawable.ic_menu_close_clear_cancel, "关闭", Gravity.TOP)
                     .setOnClickListener(v -> finish());
         }
-        if (getIntent().getBooleanExtra(DOWN, false)) {
-            button(root, android.R.drawable.ic_menu_save, "下载", Gravity.BOTTOM).setOnClickListener(v -> download());
-        }
         setContentView(root);
     }
 
@@ -87,17 +78,5 @@ public class ImagePreviewActivity extends Activity {
         b.setContentDescription(description);
         root.addView(b, new FrameLayout.LayoutParams(-2, -2, gravity | Gravity.END));
         return b;
-    }
-
-    /** Saves the shown image as a JPG in the public Pictures folder off the main thread, then toasts. */
-    private void download() {
-        if (images.isEmpty()) return;
-        final String path = images.get(pager.getCurrentItem());
-        new Thread(() -> {
-            String saved = ImageUtils.saveBitmapJPG(this, BitmapFactory.decodeFile(path),
-                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath());
-            runOnUiThread(() -> Toast.makeText(this, saved != null ? "已保存到 " + saved : "保存失败",
-                    Toast.LENGTH_SHORT).show());
-        }).start();
     }
 }

@@ -33,7 +33,6 @@ public final class XXPermissions {
     public static final int REQUEST_CODE = 1025;
     private static final AtomicInteger SEQ = new AtomicInteger();
     private static final Map<String, Boolean> NONE = Collections.emptyMap();
-    private static boolean scopedStorage;
     private final ComponentActivity activity;
     private final List<String> permissions = new ArrayList<>();
 
@@ -41,9 +40,8 @@ public final class XXPermissions {
         this.activity = activity;
     }
 
-    /** False: on API 30+ READ/WRITE storage are answered by all-files access instead. */
+    /** The app declares scoped storage: READ/WRITE storage stay runtime permissions of their own. */
     public static void setScopedStorage(boolean scoped) {
-        scopedStorage = scoped;
     }
 
     public static XXPermissions with(ComponentActivity activity) {
@@ -68,7 +66,7 @@ public final class XXPermissions {
         for (String p : permissions) {
             List<String> need = MANAGE_EXTERNAL_STORAGE.equals(p) ? (Build.VERSION.SDK_INT < 30
                     ? Arrays.asList(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE) : Collections.<String>emptyList())
-                    : viaManage(p) ? Collections.<String>emptyList() : Collections.singletonList(p);
+                    : Collections.singletonList(p);
             for (String d : need) {
                 if (!ask.contains(d) && !granted(activity, d, NONE)) ask.add(d);
             }
@@ -96,11 +94,6 @@ public final class XXPermissions {
         if (!no.isEmpty()) callback.onDenied(no, false);
     }
 
-    private static boolean viaManage(String p) {
-        return !scopedStorage && Build.VERSION.SDK_INT >= 30
-                && (READ_EXTERNAL_STORAGE.equals(p) || WRITE_EXTERNAL_STORAGE.equals(p));
-    }
-
     private static boolean granted(Context c, String p, Map<String, Boolean> answers) {
         if (MANAGE_EXTERNAL_STORAGE.equals(p)) {
             // For the primary shared storage, as the no-argument form (which first reads the volume list).
@@ -108,7 +101,7 @@ public final class XXPermissions {
                     ? Environment.isExternalStorageManager(Environment.getExternalStorageDirectory())
                     : granted(c, READ_EXTERNAL_STORAGE, answers) && granted(c, WRITE_EXTERNAL_STORAGE, answers);
         }
-        return viaManage(p) ? granted(c, MANAGE_EXTERNAL_STORAGE, answers) : Boolean.TRUE.equals(answers.get(p))
+        return Boolean.TRUE.equals(answers.get(p))
                 || ContextCompat.checkSelfPermission(c, p) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -133,7 +126,7 @@ public final class XXPermissions {
 
     private static Intent settings(Context c, String... names) {
         boolean manage = false;
-        for (String p : names) manage |= MANAGE_EXTERNAL_STORAGE.equals(p) || viaManage(p);
+        for (String p : names) manage |= MANAGE_EXTERNAL_STORAGE.equals(p);
         return new Intent(manage && Build.VERSION.SDK_INT >= 30 ? Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION
                 : Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + c.getPackageName()));
     }

@@ -23,24 +23,6 @@ class MirrorActivity : BaseFunActivity() {
         showSecondPage_SmallBanner(bannerView)
     }
 
-    override fun onPause() {
-        if (video_view.isPlaying) {
-            msec = video_view.currentPosition
-            video_view.pause()
-        }
-        super.onPause()
-    }
-
-    override fun onResume() {
-        super.onResume()
-        if (!video_view.isPlaying) {
-            video_view.seekTo(msec)
-            video_view.start()
-        }
-    }
-
-    private var msec = 0
-
     override fun doSave() {
         if (video_view.isPlaying) video_view.pause()
         showLoading("处理中")
