@@ -157,6 +157,7 @@ public class MediaCameraTest {
         waitUntil(() -> true);
         tapText(shadowOf(app).getLatestPopupWindow().getContentView(), "1:1");
         assertEquals("1:1", ((ConstraintLayout.LayoutParams) t.findViewById(fl_main_container).getLayoutParams()).dimensionRatio);
+        assertEquals(R.mipmap.ic_main_size3, shadowOf(((ImageView) t.findViewById(ib_size)).getDrawable()).getCreatedFromResId());
         for (int v : new int[]{View.VISIBLE, View.GONE}) {
             t.findViewById(ib_wg).performClick();
             assertEquals(v, mask.getVisibility());

@@ -233,7 +233,7 @@ class Tab2Frament : AdFragment(), View.OnClickListener {
                         }
                         sizeType = 4
                         mCameraView2?.setRatio(1f)
-                        ib_size.setImageResource(R.mipmap.ic_main_size2)
+                        ib_size.setImageResource(R.mipmap.ic_main_size3)
                         val params =
                             fl_main_container.layoutParams as ConstraintLayout.LayoutParams
                         params.dimensionRatio = "1:1"
