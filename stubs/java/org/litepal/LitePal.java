@@ -9,8 +9,4 @@ public final class LitePal {
     public static void initialize(Context c) {
         context = c.getApplicationContext() != null ? c.getApplicationContext() : c;
     }
-
-    public static Context getContext() {
-        return context;
-    }
 }

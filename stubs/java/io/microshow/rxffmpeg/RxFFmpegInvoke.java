@@ -15,14 +15,14 @@ public class RxFFmpegInvoke {
     }
 
     /**
-     * The format and first video stream of path as "key=value;..." (numbers with a unit after a
-     * space); "" when ffprobe fails.
+     * The first video stream's bit rate and frame rate as "key=value;..." (numbers with a unit after
+     * a space); "" when ffprobe fails.
      */
     public String getMediaInfo(String path) {
         Map<String, String> v = new HashMap<>();
         try {
             Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
-                    "format=duration,bit_rate:stream=codec_name,width,height,bit_rate,r_frame_rate",
+                    "format=bit_rate:stream=codec_name,bit_rate,r_frame_rate",
                     "-of", "flat", path).redirectErrorStream(true).start();
             BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String line;
@@ -40,13 +40,7 @@ public class RxFFmpegInvoke {
             return "";
         }
         StringBuilder sb = new StringBuilder();
-        double d = num(v.get("format.duration"));
-        add(sb, "duration", d > 0 ? String.valueOf(d) : null, " s");
         double fb = num(v.get("format.bit_rate")), vb = num(v.get("video.bit_rate"));
-        add(sb, "bit_rate", fb > 0 ? String.valueOf(Math.round(fb / 1000)) : null, " kb/s");
-        add(sb, "videostream_codec_name", v.get("video.codec_name"), "");
-        add(sb, "videostream_width", v.get("video.width"), "");
-        add(sb, "videostream_height", v.get("video.height"), "");
         double b = !v.containsKey("video.codec_name") ? 0 : vb > 0 ? vb : fb;
         add(sb, "videostream_codecpar_bit_rate", b > 0 ? String.valueOf(Math.round(b / 1000)) : null, " kb/s");
         String fr = v.get("video.r_frame_rate");
@@ -58,7 +52,7 @@ public class RxFFmpegInvoke {
     }
 
     private static void add(StringBuilder sb, String key, String value, String unit) {
-        if (value != null && !value.isEmpty() && !value.equals("N/A")) {
+        if (value != null) {
             sb.append(key).append('=').append(value).append(unit).append(';');
         }
     }

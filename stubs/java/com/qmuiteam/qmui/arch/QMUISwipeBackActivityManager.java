@@ -20,15 +20,6 @@ public final class QMUISwipeBackActivityManager implements Application.ActivityL
         }
     }
 
-    public static QMUISwipeBackActivityManager getInstance() {
-        return instance;
-    }
-
-    /** The newest live activity, or null. */
-    public Activity getCurrentActivity() {
-        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
-    }
-
     @Override
     public void onActivityCreated(Activity a, Bundle state) {
         stack.add(a);

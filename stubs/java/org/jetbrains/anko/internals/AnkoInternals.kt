@@ -4,7 +4,6 @@ package org.jetbrains.anko.internals
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
 
@@ -17,14 +16,7 @@ object AnkoInternals {
         for ((k, v) in params) {
             when (v) {
                 null -> intent.putExtra(k, null as Serializable?)
-                is Int -> intent.putExtra(k, v)
-                is Long -> intent.putExtra(k, v)
-                is Float -> intent.putExtra(k, v)
-                is Double -> intent.putExtra(k, v)
-                is Boolean -> intent.putExtra(k, v)
                 is String -> intent.putExtra(k, v)
-                is CharSequence -> intent.putExtra(k, v)
-                is Bundle -> intent.putExtra(k, v)
                 is Parcelable -> intent.putExtra(k, v)
                 is Serializable -> intent.putExtra(k, v)
                 else -> throw IllegalArgumentException("Extra $k: unsupported type ${v.javaClass.name}")
