@@ -18,6 +18,9 @@ unpack() {  # unpack <file.aar> <destdir>: aapt v1 cannot read some AAPT2-era re
       -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
       -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g'
     find "$2/res" -name '*.xml' ! -path '*/values*' -print0 | xargs -0 -r sed -i -e 's#"@id/#"@+id/#g'
+    # the cropper's template themes (AppBaseTheme on Holo, AppTheme) would replace QMUI's AppBaseTheme
+    [[ $2 != */edmodo/cropper/* ]] || find "$2/res" -path '*/values*' -name '*.xml' -print0 \
+      | xargs -0 -r sed -i '/<style name="App\(Base\)\?Theme"/,/<\/style>/d'
   fi
   touch "$2/.stamp"
 }

@@ -116,6 +116,7 @@ public class AppFlowTest {
     @Test
     public void mainTabsShowTheirPages() {
         MainActivity m = up(MainActivity.class);
+        assertNull(m.getActionBar());
         assertFalse(m.viewPager.onTouchEvent(obtain(0, 0, 0, 5, 5, 0)));
         Class<?>[] pages = {HomeFrament.class, Tab2Frament.class, SettingFragment.class};
         for (int i : new int[]{2, 1, 0}) {

@@ -179,7 +179,7 @@ public class MediaCameraTest {
         m.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[]{-1});
         waitUntil(() -> true);
         assertEquals(0, ((ViewGroup) m.findViewById(fl_camera)).getChildCount());
-        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(m).getNextStartedActivity().getAction());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(m).getNextStartedActivity().getAction());
     }
 
     PhotoActivity photo(boolean has) {
