@@ -1,5 +1,6 @@
 package tai.takephoto.editing.util;
 
+import androidx.core.util.Consumer;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -10,7 +11,7 @@ import java.util.List;
 
 /**
  * Runs the listener once all permissions are granted; on a refusal turns the user to the system
- * permission page, whose return reaches turnSystemPermissionBack().
+ * page that grants the refused ones, whose return reaches turnSystemPermissionBack().
  */
 public class MyPermissionsUtils {
 
@@ -20,15 +21,15 @@ public class MyPermissionsUtils {
 
     public static void requestPermissionsTurn(FragmentActivity activity, HavePermissionListener listener, String... permissions) {
         XXPermissions.with(activity).permission(permissions).request(callback(listener,
-                () -> XXPermissions.startPermissionActivity(activity, permissions)));
+                denied -> XXPermissions.startPermissionActivity(activity, denied)));
     }
 
     public static void requestPermissionsTurn(Fragment fragment, HavePermissionListener listener, String... permissions) {
         XXPermissions.with(fragment).permission(permissions).request(callback(listener,
-                () -> XXPermissions.startPermissionActivity(fragment, permissions)));
+                denied -> XXPermissions.startPermissionActivity(fragment, denied)));
     }
 
-    private static OnPermissionCallback callback(HavePermissionListener listener, Runnable turn) {
+    private static OnPermissionCallback callback(HavePermissionListener listener, Consumer<String[]> turn) {
         return new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> granted, boolean all) {
@@ -39,7 +40,7 @@ public class MyPermissionsUtils {
 
             @Override
             public void onDenied(List<String> denied, boolean never) {
-                turn.run();
+                turn.accept(denied.toArray(new String[0]));
             }
         };
     }
