@@ -2,6 +2,8 @@
 // crop; EpEditor turns it into arguments for Debian's ffmpeg, run as a process.
 package VideoHandle;
 
+import Jni.VideoUitls;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,16 +38,22 @@ public class EpVideo {
     /** ffmpeg arguments for this input and its filter, without the output path. */
     List<String> toArgs() {
         List<String> a = new ArrayList<>();
-        if (clipStart > 0) a.addAll(Arrays.asList("-ss", String.valueOf(clipStart)));
-        if (clipDuration > 0) a.addAll(Arrays.asList("-t", String.valueOf(clipDuration)));
+        if (clipStart > 0) {
+            a.addAll(Arrays.asList("-ss", String.valueOf(clipStart)));
+        }
+        if (clipDuration > 0) {
+            a.addAll(Arrays.asList("-t", String.valueOf(clipDuration)));
+        }
         a.addAll(Arrays.asList("-i", path));
-        if (cropFilter != null) a.addAll(Arrays.asList("-vf", cropFilter));
+        if (cropFilter != null) {
+            a.addAll(Arrays.asList("-vf", cropFilter));
+        }
         return a;
     }
 
     /** Length in microseconds of what is kept (0 when unknown), for progress. */
     long durationUs() {
-        long rest = Math.max(0, Jni.VideoUitls.getDuration(path) - clipStart * 1000000L);
+        long rest = Math.max(0, VideoUitls.getDuration(path) - clipStart * 1000000L);
         return clipDuration > 0 ? Math.min(rest, clipDuration * 1000000L) : rest;
     }
 }

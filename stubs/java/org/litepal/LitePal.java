@@ -3,10 +3,9 @@ package org.litepal;
 
 import android.content.Context;
 
+/** The app only sets it up; nothing it calls stores or queries rows, so no context is kept. */
 public final class LitePal {
-    private static Context context;
 
     public static void initialize(Context c) {
-        context = c.getApplicationContext() != null ? c.getApplicationContext() : c;
     }
 }

@@ -4,6 +4,7 @@ package cc.shinichi.library;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,12 +45,16 @@ public final class ImagePreview {
 
     /** Opens the full-screen preview of the list at the index (nothing without a context). */
     public void start() {
-        if (context == null) return;
+        if (context == null) {
+            return;
+        }
         Intent intent = new Intent(context, ImagePreviewActivity.class).putExtras(extras);
-        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         Context c = context;
         context = null;
-        extras.replaceExtras((android.os.Bundle) null);
+        extras.replaceExtras((Bundle) null);
         c.startActivity(intent);
     }
 }

@@ -33,7 +33,9 @@ public class ImagePreviewActivity extends Activity {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         images = getIntent().getStringArrayListExtra(IMAGES);
-        if (images == null) images = new ArrayList<>();
+        if (images == null) {
+            images = new ArrayList<>();
+        }
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
         ViewPager pager = new ViewPager(this);

@@ -68,7 +68,9 @@ public final class XXPermissions {
                     ? Arrays.asList(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE) : Collections.<String>emptyList())
                     : Collections.singletonList(p);
             for (String d : need) {
-                if (!ask.contains(d) && !granted(activity, d, NONE)) ask.add(d);
+                if (!ask.contains(d) && !granted(activity, d, NONE)) {
+                    ask.add(d);
+                }
             }
         }
         if (ask.isEmpty()) {
@@ -89,9 +91,19 @@ public final class XXPermissions {
     private void report(OnPermissionCallback callback, Map<String, Boolean> answers) {
         List<String> yes = new ArrayList<>();
         List<String> no = new ArrayList<>();
-        for (String p : permissions) (granted(activity, p, answers) ? yes : no).add(p);
-        if (!yes.isEmpty()) callback.onGranted(yes, no.isEmpty());
-        if (!no.isEmpty()) callback.onDenied(no, false);
+        for (String p : permissions) {
+            if (granted(activity, p, answers)) {
+                yes.add(p);
+            } else {
+                no.add(p);
+            }
+        }
+        if (!yes.isEmpty()) {
+            callback.onGranted(yes, no.isEmpty());
+        }
+        if (!no.isEmpty()) {
+            callback.onDenied(no, false);
+        }
     }
 
     private static boolean granted(Context c, String p, Map<String, Boolean> answers) {
@@ -107,9 +119,13 @@ public final class XXPermissions {
 
     /** True when every named permission is granted now (false for a null context). */
     public static boolean isGranted(Context context, String... names) {
-        if (context == null) return false;
+        if (context == null) {
+            return false;
+        }
         for (String p : names) {
-            if (!granted(context, p, NONE)) return false;
+            if (!granted(context, p, NONE)) {
+                return false;
+            }
         }
         return true;
     }
@@ -126,7 +142,9 @@ public final class XXPermissions {
 
     private static Intent settings(Context c, String... names) {
         boolean manage = false;
-        for (String p : names) manage |= MANAGE_EXTERNAL_STORAGE.equals(p);
+        for (String p : names) {
+            manage |= MANAGE_EXTERNAL_STORAGE.equals(p);
+        }
         return new Intent(manage && Build.VERSION.SDK_INT >= 30 ? Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION
                 : Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + c.getPackageName()));
     }

@@ -35,7 +35,9 @@ public final class MediaUtils {
                     MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
                 while (c != null && c.moveToNext()) {
                     String path = c.getString(c.getColumnIndexOrThrow(DATA));
-                    if (path != null && !path.isEmpty()) list.add(new MediaModel(path));
+                    if (path != null && !path.isEmpty()) {
+                        list.add(new MediaModel(path));
+                    }
                 }
             } catch (RuntimeException e) {
                 e.printStackTrace();

@@ -61,7 +61,9 @@ public class PickerMediaActivity extends AppCompatActivity {
             };
             iv.setOnClickListener(v -> {
                 int pos = holder.getAdapterPosition();
-                if (pos == RecyclerView.NO_POSITION) return;
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 ArrayList<MediaModel> picked = new ArrayList<>();
                 picked.add(items.get(pos));
                 setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(PickerMediaContract.RESULT, picked)

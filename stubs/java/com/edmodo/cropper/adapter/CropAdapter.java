@@ -43,10 +43,15 @@ public class CropAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         };
         tv.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();
-            if (pos == RecyclerView.NO_POSITION) return;
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             notifyItemChanged(checked);
-            notifyItemChanged(checked = pos);
-            if (listener != null) listener.onItemClick(items[pos]);
+            checked = pos;
+            notifyItemChanged(checked);
+            if (listener != null) {
+                listener.onItemClick(items[pos]);
+            }
         });
         return holder;
     }

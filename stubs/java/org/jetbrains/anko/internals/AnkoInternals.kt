@@ -12,7 +12,9 @@ object AnkoInternals {
     @JvmStatic
     fun internalStartActivity(ctx: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>) {
         val intent = Intent(ctx, activity)
-        if (ctx !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        if (ctx !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
         for ((k, v) in params) {
             when (v) {
                 null -> intent.putExtra(k, null as Serializable?)
