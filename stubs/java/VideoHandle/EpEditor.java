@@ -21,9 +21,9 @@ public class EpEditor {
         }
     }
 
-    /** Runs ffmpeg with cmd's whitespace-separated arguments; duration in microseconds (0: no progress). */
-    public static void execCmd(String cmd, long duration, OnEditorListener listener) {
-        List<String> args = Arrays.asList(cmd.trim().split("\\s+"));
+    /** Runs ffmpeg with the arguments in cmd, each one whole; duration in microseconds (0: no progress). */
+    public static void execCmd(String[] cmd, long duration, OnEditorListener listener) {
+        List<String> args = Arrays.asList(cmd);
         new Thread(() -> runNow(args, duration, listener)).start();
     }
 

@@ -18,9 +18,12 @@ import com.zero.magicshow.core.widget.MagicCameraView2;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.*;
+import java.util.concurrent.Semaphore;
 import cc.shinichi.library.ImagePreviewActivity;
 import tai.takephoto.editing.activty.*;
 import tai.takephoto.editing.activty.function.*;
@@ -170,6 +173,35 @@ public class MediaCameraTest {
         assertEquals(b.getWidth(), b.getHeight());
     }
 
+    @Test // J9: leaving while the photo is saved
+    public void cameraLeftWhileSaving() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) c.get().findViewById(pager)).setCurrentItem(1);
+        waitUntil(() -> c.get().findViewById(fl_camera) != null && ((ViewGroup) c.get().findViewById(fl_camera)).getChildCount() > 0);
+        Semaphore left = new Semaphore(0);
+        Thread[] saver = {null};
+        Throwable[] thrown = {null};
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(out) { // App.getImgPath prints, so the saving thread waits there until the screen is gone
+            @Override public void println(boolean x) {
+                Thread.currentThread().setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+                saver[0] = Thread.currentThread();
+                left.acquireUninterruptibly();
+            }
+        });
+        try {
+            c.get().findViewById(ib_take_photo).performClick();
+            waitUntil(() -> saver[0] != null);
+            c.pause().stop().destroy();
+        } finally {
+            System.setOut(out);
+            left.release();
+        }
+        saver[0].join();
+        assertNull(thrown[0]);
+        onlyJpg();
+    }
+
     @Test // J9: camera refused → settings page
     public void cameraRefused() throws Exception {
         shadowOf(app).denyPermissions(CAMERA);
@@ -179,6 +211,8 @@ public class MediaCameraTest {
         m.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[]{-1});
         waitUntil(() -> true);
         assertEquals(0, ((ViewGroup) m.findViewById(fl_camera)).getChildCount());
+        m.findViewById(ib_take_photo).performClick();
+        assertTrue(m.findViewById(ib_take_photo).isClickable());
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(m).getNextStartedActivity().getAction());
     }
 
@@ -195,6 +229,20 @@ public class MediaCameraTest {
         assertEquals(3, BitmapFactory.decodeFile(onlyJpg().getPath()).getHeight());
         assertEquals("保存成功~", ShadowToast.getTextOfLatestToast());
         assertTrue(p.isFinishing());
+    }
+
+    @Test // J10: storage refused → no 保存成功, stays open
+    public void photoSaveRefused() {
+        noStorage();
+        PhotoActivity p = photo(true);
+        p.findViewById(qtv_save).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(p.isFinishing());
+    }
+
+    void noStorage() {
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
     }
 
     @Test // J10: 分享 → chooser (host: Pictures under storage root)
@@ -243,8 +291,7 @@ public class MediaCameraTest {
 
     @Test // J11: storage refused → 去授权
     public void albumWithoutStorage() {
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        noStorage();
         DetailssActivity d = start(DetailssActivity.class, new Intent().putExtra("type", 1));
         TextView b = d.findViewById(empty_view_button);
         assertEquals("去授权", b.getText().toString());

@@ -51,14 +51,17 @@ class PhotoActivity : AdActivity() {
                                 ThisUtils.currentPhoto,
                                 App.getContext().getImgPath()
                             )
+                            Toast.makeText(this@PhotoActivity, "保存成功~", Toast.LENGTH_SHORT).show()
+                            finish()
                         }
 
                     },
                     Permission.MANAGE_EXTERNAL_STORAGE
                 )
+            } else {
+                Toast.makeText(this, "保存成功~", Toast.LENGTH_SHORT).show()
+                finish()
             }
-            Toast.makeText(this, "保存成功~", Toast.LENGTH_SHORT).show()
-            finish()
         }
 
         qtv_share.setOnClickListener {

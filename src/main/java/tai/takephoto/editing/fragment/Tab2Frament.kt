@@ -78,6 +78,10 @@ class Tab2Frament : AdFragment(), View.OnClickListener {
             Permission.MANAGE_EXTERNAL_STORAGE
         )
         ib_take_photo.setOnClickListener {
+            // With no camera yet nothing would be captured, so the button stays enabled.
+            if (mCameraView2 == null) {
+                return@setOnClickListener
+            }
             // Disabled until the save thread posts back and re-enables it, so a second capture
             // cannot start while one is still being saved or counted down.
             ib_take_photo.isClickable=false
@@ -120,11 +124,12 @@ class Tab2Frament : AdFragment(), View.OnClickListener {
                 override fun onTakePhoto(it: Bitmap) {
                     ib_flashing.isSelected = false
                     // Saving runs off the main thread; starting the next screen and re-enabling
-                    // the button go back through runOnUiThread.
+                    // the button go back through runOnUiThread, skipped once the fragment has left
+                    // its activity.
                     thread {
                         ThisUtils.currentPhoto = it
                         ImageUtils.saveBitmapJPG(activity, it, App.getContext().imgPath)
-                        requireActivity().runOnUiThread {
+                        activity?.runOnUiThread {
                             startActivity<PhotoActivity>()
                             ib_take_photo.isClickable=true
                         }

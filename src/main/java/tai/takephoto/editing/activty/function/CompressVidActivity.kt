@@ -64,7 +64,7 @@ class CompressVidActivity : BaseFunActivity() {
 
             override fun onProgress(progress: Float) = report.onProgress(progress)
         }
-        EpEditor.execCmd("-i $input -b:v ${bitRate}k -r $frameRate $output", VideoUitls.getDuration(input), listener)
+        EpEditor.execCmd(arrayOf("-i", input, "-b:v", "${bitRate}k", "-r", "$frameRate", output), VideoUitls.getDuration(input), listener)
     }
 
     companion object {

@@ -54,14 +54,14 @@ class InvertedActivity : BaseFunActivity() {
                 "/video_" + FileUtils.getRandomFileName() + videoPath.substring(videoPath.lastIndexOf("."))
         // By default both streams are reversed. The two checks below narrow this when only one box
         // is ticked.
-        var cmd = "-i $videoPath -vf reverse -af areverse -preset superfast $output"
+        var cmd = arrayOf("-i", videoPath, "-vf", "reverse", "-af", "areverse", "-preset", "superfast", output)
         if (cb_inverted_video.isChecked && !cb_inverted_audio.isChecked){
             // Video only: the audio gets no filter, so it plays forward.
-            cmd ="-i $videoPath -vf reverse $output"
+            cmd = arrayOf("-i", videoPath, "-vf", "reverse", output)
         }
         if (!cb_inverted_video.isChecked && cb_inverted_audio.isChecked){
             // Audio only: -map 0 keeps every stream, and the video is copied without re-encoding.
-            cmd="-i $videoPath -map 0 -c:v copy -af areverse $output"
+            cmd = arrayOf("-i", videoPath, "-map", "0", "-c:v", "copy", "-af", "areverse", output)
         }
         EpEditor.execCmd(
             cmd,

@@ -30,7 +30,7 @@ class MirrorActivity : BaseFunActivity() {
                 "/video_" + FileUtils.getRandomFileName() + videoPath.substring(videoPath.lastIndexOf("."))
         // hflip mirrors every frame left to right; the audio is kept.
         EpEditor.execCmd(
-            "-i $videoPath -vf hflip $output",
+            arrayOf("-i", videoPath, "-vf", "hflip", output),
             VideoUitls.getDuration(videoPath),
             onEditorListenerShowVideo(output)
         )

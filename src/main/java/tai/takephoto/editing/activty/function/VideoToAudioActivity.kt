@@ -170,6 +170,12 @@ class VideoToAudioActivity : AdActivity() {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        mMediaPlayer.release()
+        super.onDestroy()
+    }
+
     private fun callback(msg: String, targetPath: String): CommonCallBack {
         return object : CommonCallBack() {
             override fun onComplete() {

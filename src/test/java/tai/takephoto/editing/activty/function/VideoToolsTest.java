@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.Consumer;
@@ -157,12 +158,13 @@ public class VideoToolsTest {
         for (File o : f) assertTrue(8 * num(o.getPath(), "format=bit_rate") < 3 * num(v, "format=bit_rate"));
     }
 
-    // J7: both / video only / audio only reverse exactly the ticked streams (audio fades in, so reversed it starts loud).
+    // J7: both / video only / audio only reverse exactly the ticked streams of a file whose path has a space (audio fades in, so reversed it starts loud).
     @Test public void invertedReversesTheTickedStreams() throws Exception {
-        String v = clip("v.mp4", true), in = tmp.getRoot() + "/fade.mp4";
+        String v = clip("v.mp4", true), in = tmp.getRoot() + "/fade.mp4", spaced = tmp.getRoot() + "/a fade.mp4";
         ff("-i " + v + " -c:v copy -af afade=d=2 " + in);
+        Files.copy(new File(in).toPath(), new File(spaced).toPath()); // the app gets a path with a space
         for (boolean[] c : new boolean[][]{{true, true}, {true, false}, {false, true}}) {
-            Activity a = open(InvertedActivity.class, h -> InvertedActivity.show(h, in, "倒放"));
+            Activity a = open(InvertedActivity.class, h -> InvertedActivity.show(h, spaced, "倒放"));
             ((CheckBox) a.findViewById(R.id.cb_inverted_video)).setChecked(c[0]);
             ((CheckBox) a.findViewById(R.id.cb_inverted_audio)).setChecked(c[1]);
             String o = saved(a);
