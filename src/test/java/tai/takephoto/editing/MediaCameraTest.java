@@ -124,7 +124,11 @@ public class MediaCameraTest {
     }
 
     static MainActivity camTab() throws Exception {
-        MainActivity m = main();
+        return camTab(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    static MainActivity camTab(ActivityController<MainActivity> c) throws Exception {
+        MainActivity m = c.get();
         ((ViewPager) m.findViewById(pager)).setCurrentItem(1);
         waitUntil(() -> m.findViewById(fl_camera) != null);
         return m;
@@ -176,8 +180,8 @@ public class MediaCameraTest {
     @Test // J9: leaving while the photo is saved
     public void cameraLeftWhileSaving() throws Exception {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        ((ViewPager) c.get().findViewById(pager)).setCurrentItem(1);
-        waitUntil(() -> c.get().findViewById(fl_camera) != null && ((ViewGroup) c.get().findViewById(fl_camera)).getChildCount() > 0);
+        ViewGroup cam = camTab(c).findViewById(fl_camera);
+        waitUntil(() -> cam.getChildCount() > 0);
         Semaphore left = new Semaphore(0);
         Thread[] saver = {null};
         Throwable[] thrown = {null};
