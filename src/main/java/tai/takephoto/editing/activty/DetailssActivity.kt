@@ -71,14 +71,14 @@ class DetailssActivity : AdActivity() {
         // adapter.data in order, so the tapped position matches the same item in the preview.
         adapter.setOnItemClickListener { _, view, position ->
             if (type == 1) {
-                var list1 = java.util.ArrayList<String>()
+                var paths = java.util.ArrayList<String>()
                 for (mediaModel in adapter.data) {
-                    list1.add(mediaModel.path)
+                    paths.add(mediaModel.path)
                 }
                 ImagePreview.getInstance()
                     .setContext(mActivity)
                     .setIndex(position)
-                    .setImageList(list1)
+                    .setImageList(paths)
                     .setShowCloseButton(true)
                     .setShowDownButton(false)
                     .start()
@@ -120,10 +120,10 @@ class DetailssActivity : AdActivity() {
 
     private fun loadPic() {
         MediaUtils.loadPictures(this, object : MediaUtils.LoadMediaCallback {
-            override fun callback(list1: ArrayList<MediaModel>) {
+            override fun callback(models: ArrayList<MediaModel>) {
                 // The field and the adapter hold the same list instance.
-                list = list1
-                adapter.setNewInstance(list1)
+                list = models
+                adapter.setNewInstance(models)
                 isEmpty()
             }
 
@@ -132,9 +132,9 @@ class DetailssActivity : AdActivity() {
 
     private fun loadVideo() {
         MediaUtils.loadVideos(this, object : MediaUtils.LoadMediaCallback {
-            override fun callback(list1: ArrayList<MediaModel>) {
-                list = list1
-                adapter.setNewInstance(list1)
+            override fun callback(models: ArrayList<MediaModel>) {
+                list = models
+                adapter.setNewInstance(models)
                 isEmpty()
             }
 

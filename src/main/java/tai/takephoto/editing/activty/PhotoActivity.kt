@@ -72,13 +72,13 @@ class PhotoActivity : AdActivity() {
                         // Set before writing the file so a later tap on save does not write it a
                         // second time.
                         isSave = true
-                        val s = ImageUtils.saveBitmapJPG(
+                        val path = ImageUtils.saveBitmapJPG(
                             this@PhotoActivity,
                             ThisUtils.currentPhoto,
                             App.getContext().getImgPath()
                         )
                         // Shares the path that the save call just returned.
-                        Util.shareFile(this@PhotoActivity, s)
+                        Util.shareFile(this@PhotoActivity, path)
                     }
 
                 },

@@ -16,19 +16,19 @@ public class RxFFmpegMediaInfo {
         this.path = path;
         String mediaInfo = RxFFmpegInvoke.getInstance().getMediaInfo(path);
         System.out.println(mediaInfo);
-        String[] split = mediaInfo.split(";");
-        for (String s : split) {
-            String[] split1 = s.split("=");
+        String[] entries = mediaInfo.split(";");
+        for (String entry : entries) {
+            String[] keyValue = entry.split("=");
             // split("=") drops trailing empty strings, so an entry without '=' or with an empty
             // value is skipped.
-            if (split1.length > 1) {
-                if (split1[0].equals(BIT_RATE_TITLE)) {
+            if (keyValue.length > 1) {
+                if (keyValue[0].equals(BIT_RATE_TITLE)) {
                     // The value is read as a number, a space and a unit. Only the text before the
                     // last space is parsed.
-                    bitRate = Float.parseFloat(split1[1].substring(0, split1[1].lastIndexOf(" ")));
+                    bitRate = Float.parseFloat(keyValue[1].substring(0, keyValue[1].lastIndexOf(" ")));
                 }
-                if (split1[0].equals(FRAME_RATE_TITLE)) {
-                    frameRate = Float.parseFloat(split1[1].substring(0, split1[1].lastIndexOf(" ")));
+                if (keyValue[0].equals(FRAME_RATE_TITLE)) {
+                    frameRate = Float.parseFloat(keyValue[1].substring(0, keyValue[1].lastIndexOf(" ")));
                 }
             }
 

@@ -61,29 +61,29 @@ public class HomeFrament extends AdFragment {
 
         pickerMeida = registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResutl>() {
             @Override
-            public void onActivityResult(PickerMediaResutl stringStringIntentHolder) {
+            public void onActivityResult(PickerMediaResutl result) {
                 // If the user backs out without picking, nothing happens.
-                if (stringStringIntentHolder.isPicker()) {
+                if (result.isPicker()) {
                     // Codes 0 to 4 must match the ones set in onClick. An unknown code is ignored.
-                    switch (stringStringIntentHolder.getRequestCode()) {
+                    switch (result.getRequestCode()) {
                         case 0:
                             // The single-video tools use only the first picked item. get(0)
                             // assumes the result list is not empty.
-                            VideoToAudioActivity.show(mActivity, stringStringIntentHolder.getResultData().get(0));
+                            VideoToAudioActivity.show(mActivity, result.getResultData().get(0));
                             break;
                         case 1:
-                            MirrorActivity.show(mActivity, stringStringIntentHolder.getResultData().get(0).getPath(), "视频镜像");
+                            MirrorActivity.show(mActivity, result.getResultData().get(0).getPath(), "视频镜像");
                             break;
                         case 2:
-                            CcActivity.show(mActivity, stringStringIntentHolder.getResultData().get(0).getPath(), "视频裁剪");
+                            CcActivity.show(mActivity, result.getResultData().get(0).getPath(), "视频裁剪");
                             break;
                         case 3:
                             // Compression is the only tool that receives the whole result list
                             // rather than its first item.
-                            CompressVidActivity.Companion.show(mActivity, stringStringIntentHolder.getResultData());
+                            CompressVidActivity.Companion.show(mActivity, result.getResultData());
                             break;
                         case 4:
-                            InvertedActivity.show(mActivity, stringStringIntentHolder.getResultData().get(0).getPath(), "视频倒放");
+                            InvertedActivity.show(mActivity, result.getResultData().get(0).getPath(), "视频倒放");
                             break;
                     }
                 }

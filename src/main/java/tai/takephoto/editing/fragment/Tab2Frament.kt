@@ -47,7 +47,7 @@ class Tab2Frament : AdFragment(), View.OnClickListener {
     /**
      * Countdown length in seconds before capture.
      */
-    private var djstime = 0
+    private var countdownSeconds = 0
 
     override fun initKotlinWidget() {
         super.initKotlinWidget()
@@ -87,22 +87,22 @@ class Tab2Frament : AdFragment(), View.OnClickListener {
             ib_take_photo.isClickable=false
             // 0 captures at once; 1 to 3 start a countdown of that many seconds, and the picture
             // is taken in the countdown's onFinish.
-            when (djstime) {
+            when (countdownSeconds) {
                 0->{
                     tv_countdown.visibility = View.GONE
                     mCameraView2?.cameraEngine2?.takePicture()
                 }
                 1->{
                     tv_countdown.visibility = View.VISIBLE
-                    tv_countdown.downSecond(djstime)
+                    tv_countdown.downSecond(countdownSeconds)
                 }
                 2->{
                     tv_countdown.visibility = View.VISIBLE
-                    tv_countdown.downSecond(djstime)
+                    tv_countdown.downSecond(countdownSeconds)
                 }
                 3->{
                     tv_countdown.visibility = View.VISIBLE
-                    tv_countdown.downSecond(djstime)
+                    tv_countdown.downSecond(countdownSeconds)
                 }
             }
 

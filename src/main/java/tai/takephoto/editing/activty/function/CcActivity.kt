@@ -73,14 +73,14 @@ class CcActivity: BaseFunActivity() {
             videoHeight = it.videoHeight
             val params = crop_view.layoutParams
             // Resize crop_view to the video's aspect ratio inside its current box. A 1920x1080
-            // video (a ≈ 1.78) in a 1080x1080 view (b = 1) gives 1080x607.
-            val a = videoWidth.toFloat() / videoHeight.toFloat()
-            val b = crop_view.width.toFloat() / crop_view.height.toFloat()
-            if (a > b) {
+            // video (videoRatio ≈ 1.78) in a 1080x1080 view (viewRatio = 1) gives 1080x607.
+            val videoRatio = videoWidth.toFloat() / videoHeight.toFloat()
+            val viewRatio = crop_view.width.toFloat() / crop_view.height.toFloat()
+            if (videoRatio > viewRatio) {
                 params.width = crop_view.width
-                params.height = (crop_view.width / a).toInt()
+                params.height = (crop_view.width / videoRatio).toInt()
             } else {
-                params.width = (a * crop_view.height).toInt()
+                params.width = (videoRatio * crop_view.height).toInt()
                 params.height = crop_view.height
             }
             crop_view.layoutParams = params

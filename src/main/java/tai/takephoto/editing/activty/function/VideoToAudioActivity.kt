@@ -48,10 +48,10 @@ class VideoToAudioActivity : AdActivity() {
     override fun init() {
         topBar.setTitle("音频提取")
         topBar.addLeftBackImageButton().setOnClickListener { finish() }
-        start.setOnClickListener { changevoluem() }
-        val path = intent.getParcelableExtra<MediaModel>("videoPath")
-        if (path != null && path is MediaModel) {
-            mediaModel = path
+        start.setOnClickListener { extractAudio() }
+        val model = intent.getParcelableExtra<MediaModel>("videoPath")
+        if (model != null && model is MediaModel) {
+            mediaModel = model
         } else {
             Toast.makeText(this, "音频文件有误！", Toast.LENGTH_SHORT).show()
             finish()
@@ -147,7 +147,7 @@ class VideoToAudioActivity : AdActivity() {
         }
     }
 
-    fun changevoluem() {
+    fun extractAudio() {
         GlobalScope.launch {
             // Runs off the main thread, which is why every callback below switches to the UI
             // thread before touching views.
@@ -198,7 +198,7 @@ class VideoToAudioActivity : AdActivity() {
             }
 
             override fun onError(errorCode: Int, errorMsg: String?) {
-                errorMsg?.let { it1 -> Log.d("FFmpegCmd", it1) }
+                errorMsg?.let { Log.d("FFmpegCmd", it) }
                 runOnUiThread {
                     hideLoading()
                     MediaUtils.deleteAudio(mActivity, targetPath)
