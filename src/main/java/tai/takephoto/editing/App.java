@@ -139,7 +139,6 @@ public class App extends Application {
      */
     public String getAudioPath() {
         // App-specific external folder, returned with a trailing slash.
-        String path = getExternalFilesDir("ringtones").getPath() + "/";
-        return path;
+        return getExternalFilesDir("ringtones").getPath() + "/";
     }
 }

@@ -14,6 +14,7 @@ import android.widget.VideoView;
 
 import androidx.core.content.ContextCompat;
 
+import com.hjq.permissions.Permission;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.MediaUtils;
@@ -59,7 +60,7 @@ public abstract class BaseFunActivity extends AdActivity {
                     public void havePermission() {
                         save();
                     }
-                }, "android.permission.MANAGE_EXTERNAL_STORAGE");
+                }, Permission.MANAGE_EXTERNAL_STORAGE);
     }
 
     protected void initTopBar(QMUITopBarLayout topBar) {
@@ -268,6 +269,6 @@ public abstract class BaseFunActivity extends AdActivity {
      */
     protected void save() {
         MyPermissionsUtils.requestPermissionsTurn(BaseFunActivity.this,
-                BaseFunActivity.this::doSave, "android.permission.MANAGE_EXTERNAL_STORAGE");
+                BaseFunActivity.this::doSave, Permission.MANAGE_EXTERNAL_STORAGE);
     }
 }

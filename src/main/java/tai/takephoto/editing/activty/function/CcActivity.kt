@@ -99,9 +99,7 @@ class CcActivity: BaseFunActivity() {
                     // seconds, so 2500 ms becomes 2.
                     start = leftValue / 1000
                     end = rightValue / 1000
-                var cutVideoTime = "裁剪时长："
-
-                tv_video_cutter_time.text = MediaUtils.formatTimeUnit1(cutVideoTime,end,start)
+                    tv_video_cutter_time.text = MediaUtils.formatTimeUnit1("裁剪时长：", end, start)
                 }
             })
             video_seek_bar.setMaxValue(it.duration)
@@ -153,7 +151,7 @@ class CcActivity: BaseFunActivity() {
     companion object {
         @JvmStatic
         fun show(context: Context, path: String, title: String) {
-            context.startActivity<CcActivity>("videoPath" to path, "title" to title)
+            context.startActivity<CcActivity>(VIDEO_PATH to path, TITLE to title)
         }
     }
 }

@@ -73,7 +73,7 @@ class InvertedActivity : BaseFunActivity() {
     companion object {
         @JvmStatic
         fun show(context: Context, path: String, title: String) {
-            context.startActivity<InvertedActivity>("videoPath" to path, "title" to title)
+            context.startActivity<InvertedActivity>(VIDEO_PATH to path, TITLE to title)
         }
     }
 }

@@ -39,7 +39,7 @@ class MirrorActivity : BaseFunActivity() {
     companion object {
         @JvmStatic
         fun show(context: Context, path: String, title: String) {
-            context.startActivity<MirrorActivity>("videoPath" to path, "title" to title)
+            context.startActivity<MirrorActivity>(VIDEO_PATH to path, TITLE to title)
         }
     }
 }

@@ -50,7 +50,7 @@ class VideoToAudioActivity : AdActivity() {
         topBar.addLeftBackImageButton().setOnClickListener { finish() }
         start.setOnClickListener { extractAudio() }
         val model = intent.getParcelableExtra<MediaModel>("videoPath")
-        if (model != null && model is MediaModel) {
+        if (model != null) {
             mediaModel = model
         } else {
             Toast.makeText(this, "音频文件有误！", Toast.LENGTH_SHORT).show()
