@@ -82,7 +82,7 @@ public class AppFlowTest {
         return (AlertDialog) d;
     }
 
-    // J1: privacy dialog on first start, agree -> splash -> main after 1 s
+    // privacy dialog on first start, agree -> splash -> main after 1 s
     @Test
     public void startAgreeOpensSplashThenMain() {
         StartActivity s = start();
@@ -95,7 +95,7 @@ public class AppFlowTest {
         assertTrue(l.isFinishing());
     }
 
-    // J1 rule: disagree closes and the next start asks again; once agreed it asks no more
+    // disagree closes and the next start asks again; once agreed it asks no more
     @Test
     public void startConsentOnceVsAskedAgain() {
         StartActivity s = start();
@@ -112,7 +112,7 @@ public class AppFlowTest {
         next(s, LauncherActivity.class);
     }
 
-    // J2: tabs 首页/相机/我的 over a pager that does not swipe; a tab shows its page
+    // tabs 首页/相机/我的 over a pager that does not swipe; a tab shows its page
     @Test
     public void mainTabsShowTheirPages() {
         MainActivity m = up(MainActivity.class);
@@ -138,7 +138,7 @@ public class AppFlowTest {
         return m;
     }
 
-    // J12: 我的 -> feedback; submit toasts 提交成功 and closes; back closes
+    // 我的 -> feedback; submit toasts 提交成功 and closes; back closes
     @Test
     public void settingsFeedback() {
         MainActivity m = mine();
@@ -151,7 +151,7 @@ public class AppFlowTest {
         assertEquals("提交成功", getTextOfLatestToast());
     }
 
-    // J12 rule: policy -> user agreement (type 1), layoutPrivacy -> privacy policy (type 0)
+    // policy -> user agreement (type 1), layoutPrivacy -> privacy policy (type 0)
     @Test
     public void settingsPolicyTexts() {
         MainActivity m = mine();
@@ -167,7 +167,7 @@ public class AppFlowTest {
         }
     }
 
-    // J13: about screen title 关于我们, version V1.1, back closes
+    // about screen title 关于我们, version V1.1, back closes
     @Test
     public void about() {
         AboutActivity a = up(AboutActivity.class);
@@ -195,7 +195,7 @@ public class AppFlowTest {
         return shadowOf((android.webkit.WebView) a.findViewById(R.id.webView));
     }
 
-    // J14: the article's .single-content is shown with full-width images and no links
+    // the article's .single-content is shown with full-width images and no links
     @Test
     public void articleShowsContent() throws Exception {
         ShadowWebView w = web(article("/a"));
@@ -205,7 +205,7 @@ public class AppFlowTest {
         assertFalse(html, html.contains("href") || html.contains("style") || html.contains("body"));
     }
 
-    // J14 rule: a failed fetch (404) shows the error tip and loads nothing
+    // a failed fetch (404) shows the error tip and loads nothing
     @Test
     public void articleFetchFailsShowsTip() throws Exception {
         ArticleDetailActivity a = article("/none");
@@ -213,7 +213,7 @@ public class AppFlowTest {
         assertNull(web(a).getLastLoadDataWithBaseURL());
     }
 
-    // J15: wallpaper and quotes show their title bar and list
+    // wallpaper and quotes show their title bar and list
     @Test
     public void wallpaperAndQuotes() {
         Fragment[] fs = {new Tab3Frament(), new Tab4Fragment()};
@@ -226,7 +226,7 @@ public class AppFlowTest {
         }
     }
 
-    // J18: each folder getter creates its folder and returns its path
+    // each folder getter creates its folder and returns its path
     @Test
     public void appFolders() {
         App app = App.getContext();

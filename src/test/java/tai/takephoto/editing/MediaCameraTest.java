@@ -90,7 +90,7 @@ public class MediaCameraTest {
         return TestMedia.video(app.getCacheDir(), n, true);
     }
 
-    @Test // J8: each tool's pick opens its screen
+    @Test // each tool's pick opens its screen
     public void pickerRoutesEachTool() throws Exception {
         String v = video("a.mp4");
         MEDIA.put("video", new String[]{v});
@@ -109,7 +109,7 @@ public class MediaCameraTest {
         }
     }
 
-    @Test // J8: picker returns the tapped video
+    @Test // picker returns the tapped video
     public void pickerReturnsTapped() throws Exception {
         String v = video("b.mp4");
         MEDIA.put("video", new String[]{video("a.mp4"), v});
@@ -117,7 +117,7 @@ public class MediaCameraTest {
         assertEquals(v, ((MediaModel) n.getParcelableExtra("videoPath")).getPath());
     }
 
-    @Test // J8: backing out starts nothing
+    @Test // backing out starts nothing
     public void pickerBackedOut() throws Exception {
         MEDIA.put("video", new String[]{video("a.mp4")});
         assertNull(pick(main(), qib2, -1));
@@ -147,7 +147,7 @@ public class MediaCameraTest {
         return f[0];
     }
 
-    @Test // J9: preview, flash, 1:1, grid, shutter
+    @Test // preview, flash, 1:1, grid, shutter
     public void cameraTab() throws Exception {
         MainActivity t = camTab();
         View fl = t.findViewById(ib_flashing), mask = t.findViewById(ivMask);
@@ -177,7 +177,7 @@ public class MediaCameraTest {
         assertEquals(b.getWidth(), b.getHeight());
     }
 
-    @Test // J9: leaving while the photo is saved
+    @Test // leaving while the photo is saved
     public void cameraLeftWhileSaving() throws Exception {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         ViewGroup cam = camTab(c).findViewById(fl_camera);
@@ -206,7 +206,7 @@ public class MediaCameraTest {
         onlyJpg();
     }
 
-    @Test // J9: camera refused → settings page
+    @Test // camera refused → settings page
     public void cameraRefused() throws Exception {
         shadowOf(app).denyPermissions(CAMERA);
         MainActivity m = camTab();
@@ -225,7 +225,7 @@ public class MediaCameraTest {
         return start(PhotoActivity.class, null);
     }
 
-    @Test // J10: shows the photo; 保存 writes a JPG
+    @Test // shows the photo; 保存 writes a JPG
     public void photoSaved() {
         PhotoActivity p = photo(true);
         assertSame(ThisUtils.currentPhoto, ((BitmapDrawable) ((ImageView) p.findViewById(iv_photo)).getDrawable()).getBitmap());
@@ -235,7 +235,7 @@ public class MediaCameraTest {
         assertTrue(p.isFinishing());
     }
 
-    @Test // J10: storage refused → no 保存成功, stays open
+    @Test // storage refused → no 保存成功, stays open
     public void photoSaveRefused() {
         noStorage();
         PhotoActivity p = photo(true);
@@ -249,7 +249,7 @@ public class MediaCameraTest {
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
     }
 
-    @Test // J10: 分享 → chooser (host: Pictures under storage root)
+    @Test // 分享 → chooser (host: Pictures under storage root)
     public void photoShared() {
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         PhotoActivity p = photo(true);
@@ -261,7 +261,7 @@ public class MediaCameraTest {
         assertTrue(u, u.startsWith("content://tai.takephoto.editing.fileprovider/") && u.endsWith("/" + onlyJpg().getName()));
     }
 
-    @Test // J10: 重拍 drops the photo
+    @Test // 重拍 drops the photo
     public void photoRetake() {
         PhotoActivity p = photo(true);
         p.findViewById(qtv_rephotograph).performClick();
@@ -269,13 +269,13 @@ public class MediaCameraTest {
         assertTrue(p.isFinishing());
     }
 
-    @Test // J10: no photo
+    @Test // no photo
     public void photoMissing() {
         assertTrue(photo(false).isFinishing());
         assertEquals("拍摄失败！", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test // J11: album grid, tap → preview at index
+    @Test // album grid, tap → preview at index
     public void albumPreviewsTapped() throws Exception {
         String[] pics = {"/sdcard/a.jpg", "/sdcard/b.jpg"};
         MEDIA.put("images", pics);
@@ -293,7 +293,7 @@ public class MediaCameraTest {
         assertEquals(Arrays.asList(pics), i.getStringArrayListExtra("preview.images"));
     }
 
-    @Test // J11: storage refused → 去授权
+    @Test // storage refused → 去授权
     public void albumWithoutStorage() {
         noStorage();
         DetailssActivity d = start(DetailssActivity.class, new Intent().putExtra("type", 1));
@@ -303,7 +303,7 @@ public class MediaCameraTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(d).getNextStartedActivity().getAction());
     }
 
-    @Test // J11: none of the type → 暂无…
+    @Test // none of the type → 暂无…
     public void albumEmpty() throws Exception {
         for (int t = 1; t <= 2; t++) {
             MEDIA.clear();

@@ -61,7 +61,7 @@ public class AdTest {
         return sub.close + " " + a.get().n + " " + b.get().n + " " + f.n;
     }
 
-    // J16: a closed video ad runs the callback only on the screen (activity or fragment) that asked
+    // a closed video ad runs the callback only on the screen (activity or fragment) that asked
     @Test
     public void videoAdClosesOnlyOnAskingScreen() {
         b.get().showVideoAd();
@@ -71,7 +71,7 @@ public class AdTest {
         assertEquals("2 0 1 1", counts());
     }
 
-    // J16 rule: with adDisable the callback runs at once and no ad is asked for
+    // with adDisable the callback runs at once and no ad is asked for
     @Test
     public void adDisableRunsCallbackAtOnce() {
         AdConfig.adDisable = true;
@@ -80,7 +80,7 @@ public class AdTest {
         assertEquals("0 0 1 1", counts());
     }
 
-    // J16 rule: a second screen asks for the dialog ad only on days off
+    // a second screen asks for the dialog ad only on days off
     @Test
     public void dialogAdOnlyOnVacation() {
         buildActivity(FeedbackActivity.class).setup();

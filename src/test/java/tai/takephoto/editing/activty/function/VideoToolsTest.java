@@ -100,7 +100,7 @@ public class VideoToolsTest {
         return Integer.parseInt(probe(p, e).replaceAll("\\D", ""));
     }
 
-    // J3: play/pause drives the player; 开始提取 writes an audio-only .aac and closes.
+    // play/pause drives the player; 开始提取 writes an audio-only .aac and closes.
     @Test public void videoToAudioPlaysAndExtractsAac() throws Exception {
         String v = clip("v.mp4", true);
         MediaPlayer[] mp = new MediaPlayer[1];
@@ -118,14 +118,14 @@ public class VideoToolsTest {
         assertEquals("codec_type=audio\n", probe(f[0].getPath(), "stream=codec_type"));
     }
 
-    // J4: the saved copy's first frame is the input's, flipped left-right.
+    // the saved copy's first frame is the input's, flipped left-right.
     @Test public void mirrorSavesFlippedCopy() throws Exception {
         String v = clip("v.mp4", false);
         String o = saved(open(MirrorActivity.class, h -> MirrorActivity.show(h, v, "视频镜像")));
         assertTrue(diff(v, o, "hflip") < 10 && diff(v, o, "null") > 30);
     }
 
-    // J5: ratio 1:1 and the range 1-2 s give a square crop of the 4:3 clip, 1 s long.
+    // ratio 1:1 and the range 1-2 s give a square crop of the 4:3 clip, 1 s long.
     @Test public void cropSquareAndTrimOneSecond() throws Exception {
         String v = clip("v.mp4", false);
         CcActivity a = open(CcActivity.class, h -> CcActivity.show(h, v, "裁剪"));
@@ -146,7 +146,7 @@ public class VideoToolsTest {
         assertEquals("width=240\nheight=240\nduration=1.000000\n", probe(saved(a), "stream=width,height:format=duration"));
     }
 
-    // J6: each picked clip gets a copy well under its bit rate (the app asks for half).
+    // each picked clip gets a copy well under its bit rate (the app asks for half).
     @Test public void compressWritesSmallerCopyOfEach() throws Exception {
         String v = clip("v.mp4", false);
         ArrayList<MediaModel> l = new ArrayList<>(Arrays.asList(new MediaModel(v), new MediaModel(v)));
@@ -158,7 +158,7 @@ public class VideoToolsTest {
         for (File o : f) assertTrue(8 * num(o.getPath(), "format=bit_rate") < 3 * num(v, "format=bit_rate"));
     }
 
-    // J7: both / video only / audio only reverse exactly the ticked streams of a file whose path has a space (audio fades in, so reversed it starts loud).
+    // both / video only / audio only reverse exactly the ticked streams of a file whose path has a space (audio fades in, so reversed it starts loud).
     @Test public void invertedReversesTheTickedStreams() throws Exception {
         String v = clip("v.mp4", true), in = tmp.getRoot() + "/fade.mp4", spaced = tmp.getRoot() + "/a fade.mp4";
         ff("-i " + v + " -c:v copy -af afade=d=2 " + in);
@@ -175,7 +175,7 @@ public class VideoToolsTest {
         }
     }
 
-    // J7: nothing ticked refuses, writes nothing, stays open.
+    // nothing ticked refuses, writes nothing, stays open.
     @Test public void invertedRefusesWithNothingTicked() throws Exception {
         String v = tmp.newFile("v.mp4").getPath();
         Activity a = open(InvertedActivity.class, h -> InvertedActivity.show(h, v, "倒放"));
@@ -216,7 +216,7 @@ public class VideoToolsTest {
         assertEquals(0, outs(App.getContext().getVideoPath()).length);
     }
 
-    // J17: rates of a real clip as ffprobe gives them; an audio-only file keeps 400/50.
+    // rates of a real clip as ffprobe gives them; an audio-only file keeps 400/50.
     @Test public void mediaInfoReadsRatesOrKeepsDefaults() throws Exception {
         String v = clip("v.mp4", false), s = tmp.getRoot() + "/s.aac";
         RxFFmpegMediaInfo i = new RxFFmpegMediaInfo(v);
